@@ -125,6 +125,13 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
+	protected void onPause() {
+		// Unregistered here, so the sensor stops until onResume registers the detector again.
+		mSensorManager.unregisterListener(mShakeDetector);
+		super.onPause();
+	}
+
+	@Override
 	public void onItemSelected(AdapterView<?> parent, View view,
 			final int position, long id) {
 
@@ -483,7 +490,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		// first start.
 		Log.v("in", "value" + index0);
 
-		new Thread(new Runnable() {
+		runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -507,7 +514,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 						ImageSelector.horns));
 
 			}
-		}).start();
+		});
 
 	}
 
@@ -540,15 +547,19 @@ public class MainActivity extends Activity implements View.OnClickListener,
 					file.delete();
 				try {
 					FileOutputStream out = new FileOutputStream(file);
-					bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
-					out.flush();
-					out.close();
+					try {
+						bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
+						out.flush();
+					} finally {
+						out.close();
+					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					// Nothing is shared when the file could not be written.
+					progress.dismiss();
+					return;
 				}
-				// The dialog is dismissed whether or not the write succeeded. The chooser is still
-				// started with the file's URI in either case.
 				progress.dismiss();
 				Uri uri = Uri.fromFile(file);
 				Intent shareIntent = new Intent();

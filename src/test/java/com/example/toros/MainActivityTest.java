@@ -51,7 +51,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-	/** Runs the action and waits for the threads it starts, as setDefaultImage and share start one. */
+	/** Runs the action and waits for the threads it starts, as share starts one. */
 	static void waitForThreadsOf(Runnable action) {
 		Set<Thread> running = Thread.getAllStackTraces().keySet();
 		action.run();
@@ -64,13 +64,11 @@ public class MainActivityTest {
 				}
 	}
 
-	/** Starts the app as the launcher does, once setDefaultImage's thread has set every adapter. */
+	/** Starts the app as the launcher does. */
 	static MainActivity launch() {
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-		waitForThreadsOf(controller::create);
-		controller.start().resume().visible();
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		return controller.get();
+		return activity;
 	}
 
 	static CustomViewpager[] pagers(MainActivity activity) {
@@ -138,22 +136,30 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void shakeRandomizesThePagers() {
+	public void shakeRandomizesThePagersOnlyWhileResumed() {
 		SensorManager sensorManager = (SensorManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.SENSOR_SERVICE);
 		ShadowSensorManager shadowSensorManager = shadowOf(sensorManager);
 		shadowSensorManager.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-		MainActivity activity = launch();
-		Set<String> seen = new HashSet<String>();
-		seen.add(Arrays.toString(pages(activity)));
-		for (int shake = 0; shake < 3; shake++) {
-			shadowSensorManager.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-					.setSensor(sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
-					.setValues(new float[] { 30, 30, 30 }).build());
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = controller.get();
+		for (int phase = 0; phase < 3; phase++) {
+			if (phase == 1)
+				controller.pause();
+			if (phase == 2)
+				controller.resume();
+			Set<String> seen = new HashSet<String>();
 			seen.add(Arrays.toString(pages(activity)));
-			ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+			for (int shake = 0; shake < 3; shake++) {
+				shadowSensorManager.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+						.setSensor(sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
+						.setValues(new float[] { 30, 30, 30 }).build());
+				seen.add(Arrays.toString(pages(activity)));
+				ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+			}
+			// Paused, the shakes reach no listener and every page stays.
+			assertTrue(phase == 1 ? seen.size() == 1 : seen.size() > 2);
 		}
-		assertTrue(seen.size() > 2);
 	}
 
 	@Test
