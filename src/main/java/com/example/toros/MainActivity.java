@@ -346,9 +346,9 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			break;
 
 		case R.id.about:
-			Intent intent2 = new Intent(MainActivity.this,
+			Intent intent = new Intent(MainActivity.this,
 					DisplayPageActivity.class);
-			startActivity(intent2);
+			startActivity(intent);
 			overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
 			break;
 
