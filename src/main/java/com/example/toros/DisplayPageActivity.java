@@ -50,7 +50,7 @@ public class DisplayPageActivity extends Activity implements View.OnClickListene
 		finish();
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		finish();
 		// Must follow finish() to replace the default exit transition with the slide-down pair.
 		overridePendingTransition(R.anim.slide_in_down, R.anim.slide_out_down);
